@@ -30,8 +30,8 @@ public class DebugStatementBuilderWrapper<T extends PreparedStatement> implement
 
     @Override
     public StatementBuilder registerOutputParameter(Class<?> outputClass) throws IllegalArgumentException, TypeNotFoundException, SQLException {
-        // Returns the wrapped builder, so calls chained onto the result skip the logging.
-        return raw.registerOutputParameter(outputClass);
+        raw.registerOutputParameter(outputClass);
+        return this;
     }
 
     @Override
