@@ -84,7 +84,9 @@ public final class ObjectReaderManager {
             throw new IllegalArgumentException("Parâmetro objectReader não pode ser nulo");
         }
 
-        return OBJECT_READER_MAP.get(objectClass);
+        synchronized (OBJECT_READER_MAP) {
+            return OBJECT_READER_MAP.get(objectClass);
+        }
     }
 
     /**

@@ -38,7 +38,15 @@ public final class Transaction {
 
         this.connection = connection;
 
-        savepoint = connection.setSavepoint();
+        try {
+            savepoint = connection.setSavepoint();
+        } catch (SQLException e) {
+            // Without a savepoint the transaction never opens, so auto-commit is put back.
+            if (oldAutoCommit) {
+                connection.setAutoCommit(true);
+            }
+            throw e;
+        }
 
         // The transaction counts as open only once the savepoint exists.
         state = STATE_OPENED;

@@ -64,7 +64,9 @@ public final class TypeManager {
 
         // Exact class match only. A subclass, or the primitive form of a boxed class, is found
         // only if registered itself.
-        return TYPE_MAP.get(typeClass);
+        synchronized (TYPE_MAP) {
+            return TYPE_MAP.get(typeClass);
+        }
     }
 
     /**

@@ -3,7 +3,10 @@ package br.com.norlavio.npersistence;
 import br.com.norlavio.npersistence.core.TransactionNotOpenException;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +38,23 @@ public class TransactionTest extends DatabaseTestSupport {
         transaction.commit();
 
         assertEquals(Arrays.asList("Ana"), names());
+        assertTrue(connection.getAutoCommit());
+    }
+
+    @Test
+    public void failedSavepointPutsAutoCommitBack() throws SQLException {
+        Connection withoutSavepoints = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{Connection.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setSavepoint")) {
+                        throw new SQLFeatureNotSupportedException("no savepoints");
+                    }
+                    return method.invoke(connection, args);
+                });
+        try {
+            Transaction.begin(withoutSavepoints);
+            fail("a transaction began without a savepoint");
+        } catch (SQLFeatureNotSupportedException expected) {
+        }
         assertTrue(connection.getAutoCommit());
     }
 
