@@ -104,19 +104,19 @@ public final class ObjectReaderManager {
         // "Nome" gives "_nome", because a leading capital also gets '_'. "campo12" gives
         // "campo_12", because only the first digit of a run is preceded by '_'. The extra 6 is
         // only the initial capacity, and the builder grows as needed.
-        StringBuilder fielName = new StringBuilder(currentFieldName.length() + 6);
+        StringBuilder columnName = new StringBuilder(currentFieldName.length() + 6);
         for (int i = 0; i < currentFieldName.length(); i++) {
             char currentChar = currentFieldName.charAt(i);
 
             if (Character.isUpperCase(currentChar)) {
-                fielName.append('_');
+                columnName.append('_');
                 currentChar = Character.toLowerCase(currentChar);
             } else if (Character.isDigit(currentChar) && i != 0 && (!Character.isDigit(currentFieldName.charAt(i - 1)))) {
-                fielName.append('_');
+                columnName.append('_');
             }
-            fielName.append(currentChar);
+            columnName.append(currentChar);
         }
-        return fielName.toString();
+        return columnName.toString();
     }
 
 
@@ -139,7 +139,7 @@ public final class ObjectReaderManager {
             Field[] fields = objectClass.getDeclaredFields();
             List<TypedField> typedFieldList = new ArrayList<TypedField>(fields.length);
 
-            for (Field field : objectClass.getDeclaredFields()) {
+            for (Field field : fields) {
                 // Final and static fields are never mapped.
                 if (!Modifier.isFinal(field.getModifiers()) && (!Modifier.isStatic(field.getModifiers()))) {
                     boolean ignored = false;
