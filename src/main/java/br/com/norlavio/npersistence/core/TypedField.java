@@ -11,7 +11,7 @@ public final class TypedField {
      * Column label passed to Type.getValue, which need not match the Java field's own name.
      */
     private final String fieldName;
-    private final br.com.norlavio.npersistence.core.Type type;
+    private final Type type;
 
     public TypedField(Field field, String fieldName, Type type) throws IllegalArgumentException {
         if (field == null) {
